@@ -12,7 +12,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.hivolt.bloodsugar.R;
 
 /**
@@ -46,18 +50,18 @@ public class FeedbackFragment extends Fragment {
      * the store listing.
      */
     public void requestInAppReview() {
-        k1.b_2 manager = com.google.android.play.core.review.a_2.a(getContext());
+        ReviewManager manager = ReviewManagerFactory.create(getContext());
 
-        manager.b().a(new n1.a_2() {
+        manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener() {
             @Override
-            public void a(n1.e_2 request) {
-                if (request.g()) {
+            public void onComplete(Task request) {
+                if (request.isSuccessful()) {
                     // We got the ReviewInfo object
-                    ReviewInfo reviewInfo = (ReviewInfo) request.e();
+                    ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
 
-                    manager.a(getActivity(), reviewInfo).a(new n1.a_2() {
+                    manager.launchReviewFlow(getActivity(), reviewInfo).addOnCompleteListener(new OnCompleteListener() {
                         @Override
-                        public void a(n1.e_2 task) {
+                        public void onComplete(Task task) {
                             // The result of the review flow is not used
                         }
                     });

@@ -26,10 +26,12 @@ import com.hivolt.bloodsugar.util.MyListView;
 import adapters.RecordAdapter;
 import models.ReadingRecord;
 import data.ReadingStore;
-import v0.c_2;
-import v0.e_2;
-import w0.g_2;
-import w0.h_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -296,8 +298,8 @@ public class RecordsFragment extends Fragment {
     final String datetimeKey  = "datetime";
 
     private LineChart chart;
-    h_2 systolicDataSet;
-    h_2 diastolicDataSet;
+    LineDataSet systolicDataSet;
+    LineDataSet diastolicDataSet;
 
     boolean emptyState;
     RelativeLayout viewAllLayout;
@@ -398,7 +400,7 @@ public class RecordsFragment extends Fragment {
                 minRecord = recordStore.getMin();
                 bestRecord = recordStore.getMin();
 
-                dayAverageRecord = recordStore.getDayAverage(records, new Date());
+                dayAverageRecord = recordStore.getDayAverage(allRecords, new Date());
 
                 if (bestRecord == null) {
                     bestRecord = minRecord;
@@ -485,8 +487,8 @@ public class RecordsFragment extends Fragment {
     private void refreshChartData() {
 
         ArrayList<String> xVals = new ArrayList<>();
-        ArrayList<w0.f_2> systolicVals = new ArrayList<>();
-        ArrayList<w0.f_2> diastolicVals = new ArrayList<>();
+        ArrayList<Entry> systolicVals = new ArrayList<>();
+        ArrayList<Entry> diastolicVals = new ArrayList<>();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM", Locale.US);
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("hh:mm aa", Locale.US);
         SimpleDateFormat fullDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.US);
@@ -511,38 +513,38 @@ public class RecordsFragment extends Fragment {
                 e.printStackTrace();
             }
             // Systolic and diastolic must parse as floats, or this throws NumberFormatException.
-            w0.f_2 vOne = new w0.f_2(Float.parseFloat(rec.getDiastolic()),counter);
-            w0.f_2 vTwo = new w0.f_2(Float.parseFloat(rec.getSystolic()), counter);
+            Entry vOne = new Entry(Float.parseFloat(rec.getDiastolic()),counter);
+            Entry vTwo = new Entry(Float.parseFloat(rec.getSystolic()), counter);
             diastolicVals.add(vOne);
             systolicVals.add(vTwo);
             counter++;
         }
 
-        systolicDataSet = new h_2(systolicVals, "MG/DL");
-        systolicDataSet.R(getResources().getColor(R.color.systolic_color));
-        systolicDataSet.Z(getResources().getColor(R.color.systolic_color));
-        systolicDataSet.X(2f);
-        systolicDataSet.a0(3f);
-        systolicDataSet.b0(true);
-        systolicDataSet.U(9f);
-        systolicDataSet.T(Color.WHITE);
-        systolicDataSet.S(true);
+        systolicDataSet = new LineDataSet(systolicVals, "MG/DL");
+        systolicDataSet.setColor(getResources().getColor(R.color.systolic_color));
+        systolicDataSet.setCircleColor(getResources().getColor(R.color.systolic_color));
+        systolicDataSet.setLineWidth(2f);
+        systolicDataSet.setCircleRadius(3f);
+        systolicDataSet.setDrawCircleHole(true);
+        systolicDataSet.setValueTextSize(9f);
+        systolicDataSet.setValueTextColor(Color.WHITE);
+        systolicDataSet.setDrawValues(true);
 
-        diastolicDataSet = new h_2(diastolicVals, "Mmol/L");
-        diastolicDataSet.R(getResources().getColor(R.color.lavander_color));
-        diastolicDataSet.Z(getResources().getColor(R.color.lavander_color));
-        diastolicDataSet.X(2f);
-        diastolicDataSet.a0(3f);
-        diastolicDataSet.b0(true);
-        diastolicDataSet.U(9f);
-        diastolicDataSet.T(Color.WHITE);
-        diastolicDataSet.S(true);
+        diastolicDataSet = new LineDataSet(diastolicVals, "Mmol/L");
+        diastolicDataSet.setColor(getResources().getColor(R.color.lavander_color));
+        diastolicDataSet.setCircleColor(getResources().getColor(R.color.lavander_color));
+        diastolicDataSet.setLineWidth(2f);
+        diastolicDataSet.setCircleRadius(3f);
+        diastolicDataSet.setDrawCircleHole(true);
+        diastolicDataSet.setValueTextSize(9f);
+        diastolicDataSet.setValueTextColor(Color.WHITE);
+        diastolicDataSet.setDrawValues(true);
 
-        ArrayList<h_2> dataSets = new ArrayList<>();
+        ArrayList<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(systolicDataSet);
         dataSets.add(diastolicDataSet);
 
-        g_2 chartData = new g_2(xVals, dataSets);
+        LineData chartData = new LineData(xVals, dataSets);
         chart.setData(chartData);
     }
 
@@ -557,9 +559,9 @@ public class RecordsFragment extends Fragment {
         refreshChartData();
 
         // Styling
-        c_2 l = chart.getLegend();
-        l.h(Color.WHITE);
-        l.G(c_2.b_2.CIRCLE);
+        Legend l = chart.getLegend();
+        l.setTextColor(Color.WHITE);
+        l.setForm(Legend.LegendForm.CIRCLE);
         chart.setDescription("Blood sugar Chart (all records)");
         chart.setDescriptionColor(Color.WHITE);
 
@@ -570,25 +572,25 @@ public class RecordsFragment extends Fragment {
         chart.setScaleXEnabled(true);
         chart.setScaleYEnabled(true);
 
-        v0.f_2 leftAxis = chart.getAxisLeft();
-        e_2 xAxis = chart.getXAxis();
-        xAxis.B(false);
-        xAxis.h(Color.WHITE);
-        xAxis.C(e_2.a_2.BOTH_SIDED);
+        YAxis leftAxis = chart.getAxisLeft();
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
 
-        leftAxis.t();
-        leftAxis.h(Color.WHITE);
-        leftAxis.i(10f, 10f, 0f);
-        leftAxis.Q(true);
+        leftAxis.removeAllLimitLines();
+        leftAxis.setTextColor(Color.WHITE);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setStartAtZero(true);
 
-        v0.f_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
         // further styling
         chart.setBackgroundResource(R.color.chart_background);
-        chart.J(0, 0);
+        chart.animateXY(0, 0);
         chart.setDoubleTapToZoomEnabled(false);
-        chart.t();
+        chart.notifyDataSetChanged();
         chart.setGridBackgroundColor(Color.BLACK);
 
         chart.setNoDataText("Add Blood Sugar data to show chart");

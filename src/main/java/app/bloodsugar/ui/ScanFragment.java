@@ -39,8 +39,8 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 
-import model.ReadingRecord;
-import db.ReadingStore;
+import models.ReadingRecord;
+import data.ReadingStore;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -208,9 +208,9 @@ public class ScanFragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
-        host = (TabbedMainNewActivity) n();
+    public void onResume() {
+        super.onResume();
+        host = (TabbedMainNewActivity) getActivity();
     }
 
     // Registers a process-wide listener that reloads an ad after every failure or close, so the
@@ -261,10 +261,10 @@ public class ScanFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        host = (TabbedMainNewActivity) n();
+        host = (TabbedMainNewActivity) getActivity();
     }
 
     String ordinalSuffix(int day) {
@@ -339,12 +339,13 @@ public class ScanFragment extends Fragment {
 
         clockText.setText(timeFormat.format(new Date()) + suffix);
 
-        // Refresh the clock at the start of the next minute
+        // Refresh the clock at the start of each minute
         Handler minuteHandler = new Handler();
         minuteHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                clockText.setText(timeFormat.format(new Date()) + suffix);
+                clockText.setText(timeFormat.format(new Date()) + ordinalSuffix(Integer.parseInt(dayFormat.format(new Date()))));
+                minuteHandler.postDelayed(this, 60000 - (System.currentTimeMillis() % 60000));
             }
         }, 60000 - (System.currentTimeMillis() % 60000));
 
@@ -370,7 +371,7 @@ public class ScanFragment extends Fragment {
         disableScanArea();
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(host, M().getString(R.string.interstialad), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(host, getResources().getString(R.string.interstialad), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -438,7 +439,7 @@ public class ScanFragment extends Fragment {
     }
 
     void showResultDialog() {
-        Dialog dialog = new Dialog(t());
+        Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.scan_result);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -480,11 +481,11 @@ public class ScanFragment extends Fragment {
         pulseResult.setText(pulseValues[valueIndex] + "");
 
         save.setOnClickListener(view -> {
-            Context ctx = t();
+            Context ctx = getContext();
             ReadingStore rstore = new ReadingStore(ctx);
             // Stores the reading as strings. The timestamp uses the same dd/MM/yyyy hh:mm aa
             // pattern as above.
-            rstore.insertReading(new ReadingRecord(String.format(Locale.US, "%d", pulseValues[valueIndex]), String.format(Locale.US, "%d", mgValues[valueIndex]), String.format(Locale.US, "%.1f", mmolValues[valueIndex]), dateFormat.format(new Date()), "45.5", "inches", "", "kg", "", "no", "no", "no", "no", "no", String.format(Locale.US, "%.2f", 2.52), String.format(Locale.US, "%d", 25)));
+            rstore.insertReading(new ReadingRecord(String.format(Locale.US, "%d", mgValues[valueIndex]), String.format(Locale.US, "%.1f", mmolValues[valueIndex]), String.format(Locale.US, "%d", pulseValues[valueIndex]), dateFormat.format(new Date()), "45.5", "inches", "", "kg", "", "no", "no", "no", "no", "no", String.format(Locale.US, "%.2f", 2.52), String.format(Locale.US, "%d", 25)));
 
             dialog.dismiss();
             host.openScreen(ReportActivity.class);
@@ -507,7 +508,7 @@ public class ScanFragment extends Fragment {
                 scanButton.setBackgroundResource(R.drawable.scan_on_animation);
                 scanAnimation = (AnimationDrawable) scanButton.getBackground();
                 scanAnimation.start();
-                statusText.setText(S(R.string.scanning));
+                statusText.setText(getString(R.string.scanning));
                 detailsButton.setVisibility(View.INVISIBLE);
                 touching = true;
                 scanBeam.setVisibility(View.VISIBLE);
@@ -534,7 +535,7 @@ public class ScanFragment extends Fragment {
                 // the short beep.
                 beamAnimation.cancel();
                 if (!resultShown) {
-                    statusText.setText(S(R.string.align_hand));
+                    statusText.setText(getString(R.string.align_hand));
                     counterText.setText(String.format(Locale.US, "%03d", 0));
                     mmolText.setText(String.format(Locale.US, "%03d", 0));
                     pulseText.setText(String.format(Locale.US, "%03d", 0));
@@ -557,7 +558,7 @@ public class ScanFragment extends Fragment {
                 beamAnimation.cancel();
                 // A finished reading stays on screen; only an unfinished scan is cleared.
                 if (!resultShown) {
-                    statusText.setText(S(R.string.align_hand));
+                    statusText.setText(getString(R.string.align_hand));
                     counterText.setText(String.format(Locale.US, "%03d", 0));
                     mmolText.setText(String.format(Locale.US, "%03d", 0));
                     pulseText.setText(String.format(Locale.US, "%03d", 0));
