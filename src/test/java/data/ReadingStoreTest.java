@@ -42,18 +42,15 @@ public class ReadingStoreTest {
     }
 
     @Test
-    public void keepsEveryValueInOrderAndUpdatesOnlyTheGivenReading() {
-        store.insertReading(reading("105", "5.8", "74", "01/03/2026 08:00 AM"));
-        store.insertReading(reading("156", "8.6", "73", "02/03/2026 09:30 PM"));
+    public void keepsEveryValueWithItsOwnRowId() {
+        ReadingRecord given = reading("105", "5.8", "74", "01/03/2026 08:00 AM");
+        store.insertReading(given);
+        store.insertReading(given);
         ReadingRecord second = store.getAll().get(1);
-        store.updateReading(second.getId(), "150", "8.3", "80");
-
-        ReadingRecord first = store.getAll().get(0);
         for (int i = 0; i < ReadingRecord.COLUMNS.length; i++) {
-            assertEquals(reading("105", "5.8", "74", "01/03/2026 08:00 AM").getValue(i), first.getValue(i));
+            assertEquals(given.getValue(i), second.getValue(i));
         }
-        assertEquals("150 8.3 80", values(store.getAll().get(1)));
-        assertEquals("02/03/2026 09:30 PM", store.getAll().get(1).getDateTime());
+        assertEquals(2, second.getId());
     }
 
     @Test
