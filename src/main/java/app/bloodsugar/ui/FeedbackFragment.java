@@ -55,6 +55,8 @@ public class FeedbackFragment extends Fragment {
         manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete(Task request) {
+                // The user may have left the screen before the answer came; then nothing opens.
+                if (getActivity() == null) return;
                 if (request.isSuccessful()) {
                     // We got the ReviewInfo object
                     ReviewInfo reviewInfo = (ReviewInfo) request.getResult();

@@ -524,7 +524,7 @@ public class ScanFragment extends Fragment {
                 // The DOWN event must be consumed for the following MOVE and UP events to arrive
                 // here.
                 return true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 releaseCount++;
                 scanAnimation.stop();
                 scanButton.setBackgroundResource(R.drawable.scan_button1);

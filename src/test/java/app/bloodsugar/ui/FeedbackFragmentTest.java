@@ -44,6 +44,15 @@ public class FeedbackFragmentTest {
     }
 
     @Test
+    public void leavingTheTabBeforeTheReviewAnswersOpensNothing() {
+        activity.findViewById(R.id.rate_out_app).performClick();
+        activity.findViewById(R.id.tab_scan).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void shareMoreAppsAndPrivacyOpenTheirPages() {
         Intent share = click(R.id.share_app);
         assertEquals(Intent.ACTION_SEND, share.getAction());
