@@ -52,18 +52,18 @@ public class FeedbackFragment extends Fragment {
     public void requestInAppReview() {
         ReviewManager manager = ReviewManagerFactory.create(getContext());
 
-        manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener() {
+        manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void onComplete(Task request) {
+            public void onComplete(Task<ReviewInfo> request) {
                 // The user may have left the screen before the answer came; then nothing opens.
                 if (getActivity() == null) return;
                 if (request.isSuccessful()) {
                     // We got the ReviewInfo object
-                    ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
+                    ReviewInfo reviewInfo = request.getResult();
 
-                    manager.launchReviewFlow(getActivity(), reviewInfo).addOnCompleteListener(new OnCompleteListener() {
+                    manager.launchReviewFlow(getActivity(), reviewInfo).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void onComplete(Task task) {
+                        public void onComplete(Task<Void> task) {
                             // The result of the review flow is not used
                         }
                     });

@@ -197,8 +197,8 @@ public class RecordsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_records, container, false);
 
-        emptyView = (RelativeLayout) view.findViewById(R.id.emptyView);
-        contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
+        emptyView = view.findViewById(R.id.emptyView);
+        contentLayout = view.findViewById(R.id.contentLayout);
 
         if(emptyState) {
             emptyView.setVisibility(View.VISIBLE);
@@ -245,18 +245,18 @@ public class RecordsFragment extends Fragment {
         recordsList.invalidate();
 
 
-        systolicText = (TextView) view.findViewById(R.id.tv_systolic);
-        diastolicText = (TextView) view.findViewById(R.id.tv_diastolic);
-        pulseText = (TextView) view.findViewById(R.id.tv_pulse);
+        systolicText = view.findViewById(R.id.tv_systolic);
+        diastolicText = view.findViewById(R.id.tv_diastolic);
+        pulseText = view.findViewById(R.id.tv_pulse);
 
 
-        systolicProgress = (ProgressBar) view.findViewById(R.id.systolic_progress);
-        diastolicProgress = (ProgressBar) view.findViewById(R.id.diastolic_progress);
-        pulseProgress = (ProgressBar) view.findViewById(R.id.pulse_progress);
-        statsLabel = (TextView) view.findViewById(R.id.tv_stats_label);
-        statsBackground = (View) view.findViewById(R.id.stat_background);
+        systolicProgress = view.findViewById(R.id.systolic_progress);
+        diastolicProgress = view.findViewById(R.id.diastolic_progress);
+        pulseProgress = view.findViewById(R.id.pulse_progress);
+        statsLabel = view.findViewById(R.id.tv_stats_label);
+        statsBackground = view.findViewById(R.id.stat_background);
 
-        statsCard = (LinearLayout) view.findViewById(R.id.stats_card);
+        statsCard = view.findViewById(R.id.stats_card);
 
 
         // Every stats view must be found before this first animateStats call, which writes to all
