@@ -38,7 +38,7 @@ public class FeedbackFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1 && grantResults.length > 0) {
+        if (requestCode == this.requestCode && grantResults.length > 0) {
             int readResult = grantResults[0];
             int writeResult = grantResults[1];
         }

@@ -146,8 +146,8 @@ public class ScanFragment extends Fragment {
         // pixel.
         beamAnimation = new TranslateAnimation(0f, 0f, 90f, -(scanArea.getHeight() / 2) + 30);
         beamAnimation.setDuration(800);
-        beamAnimation.setRepeatMode(2);
-        // Mode 2 is REVERSE, so the beam sweeps back and forth. Five repeats give six passes of
+        beamAnimation.setRepeatMode(Animation.REVERSE);
+        // REVERSE makes the beam sweep back and forth. Five repeats give six passes of
         // 800 ms, so the finger must stay down about 4.8 s before a result.
         beamAnimation.setRepeatCount(5);
         // Waits 10 ms, vibrates 300 ms, pauses 200 ms, then vibrates 500 ms. The -1 passed with it
