@@ -446,18 +446,18 @@ public class ScanFragment extends Fragment {
         TextView save = dialog.findViewById(R.id.tv_save);
         TextView cancel = dialog.findViewById(R.id.tv_cancel);
 
-        TextView resId_date = dialog.findViewById(R.id.resID_date);
-        resId_date.setTextSize(12);
-        TextView resId_time = dialog.findViewById(R.id.resID_time);
-        resId_time.setTextSize(12);
+        TextView dateText = dialog.findViewById(R.id.resID_date);
+        dateText.setTextSize(12);
+        TextView timeText = dialog.findViewById(R.id.resID_time);
+        timeText.setTextSize(12);
 
         TextView mgResult = dialog.findViewById(R.id.tv_mg);
-        TextView mmoldResult = dialog.findViewById(R.id.mmol_value);
+        TextView mmolResult = dialog.findViewById(R.id.mmol_value);
         TextView pulseResult = dialog.findViewById(R.id.pulse);
 
-        DateFormat fmtDate1 = new SimpleDateFormat("EEEE, dd MMM yyyy", Locale.US);
+        DateFormat longDateFormat = new SimpleDateFormat("EEEE, dd MMM yyyy", Locale.US);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.US);
-        DateFormat fmtTime1 = new SimpleDateFormat("hh:mm aa", Locale.US);
+        DateFormat timeOnlyFormat = new SimpleDateFormat("hh:mm aa", Locale.US);
 
         Date currentTime = null;
         try {
@@ -472,20 +472,19 @@ public class ScanFragment extends Fragment {
         // Throws if the parse failed, rather than showing an empty date.
         Objects.requireNonNull(currentTime);
 
-        resId_date.setText(fmtDate1.format(currentTime));
-        resId_time.setText(fmtTime1.format(currentTime));
+        dateText.setText(longDateFormat.format(currentTime));
+        timeText.setText(timeOnlyFormat.format(currentTime));
         // valueIndex holds the last completed scan. The details button that opens this dialog only
         // appears after one.
         mgResult.setText(mgValues[valueIndex] + " MG/DL");
-        mmoldResult.setText(mmolValues[valueIndex] + " Mmol/L");
+        mmolResult.setText(mmolValues[valueIndex] + " Mmol/L");
         pulseResult.setText(pulseValues[valueIndex] + "");
 
         save.setOnClickListener(view -> {
-            Context ctx = getContext();
-            ReadingStore rstore = new ReadingStore(ctx);
+            ReadingStore recordStore = new ReadingStore(getContext());
             // Stores the reading as strings. The timestamp uses the same dd/MM/yyyy hh:mm aa
             // pattern as above.
-            rstore.insertReading(new ReadingRecord(String.format(Locale.US, "%d", mgValues[valueIndex]), String.format(Locale.US, "%.1f", mmolValues[valueIndex]), String.format(Locale.US, "%d", pulseValues[valueIndex]), dateFormat.format(new Date()), "45.5", "inches", "", "kg", "", "no", "no", "no", "no", "no", String.format(Locale.US, "%.2f", 2.52), String.format(Locale.US, "%d", 25)));
+            recordStore.insertReading(new ReadingRecord(String.format(Locale.US, "%d", mgValues[valueIndex]), String.format(Locale.US, "%.1f", mmolValues[valueIndex]), String.format(Locale.US, "%d", pulseValues[valueIndex]), dateFormat.format(new Date()), "45.5", "inches", "", "kg", "", "no", "no", "no", "no", "no", String.format(Locale.US, "%.2f", 2.52), String.format(Locale.US, "%d", 25)));
 
             dialog.dismiss();
             host.openScreen(ReportActivity.class);
@@ -519,8 +518,8 @@ public class ScanFragment extends Fragment {
                 // Starts the counter loop. measuring must already be true, or the first tick stops
                 // it.
                 timerHandler.postDelayed(timerTask, tickDelay);
-                mmolText.setText(String.valueOf("00"));
-                pulseText.setText(String.valueOf("00"));
+                mmolText.setText("00");
+                pulseText.setText("00");
                 // The DOWN event must be consumed for the following MOVE and UP events to arrive
                 // here.
                 return true;
