@@ -418,7 +418,8 @@ public class RecordsFragment extends Fragment {
 
             // A new adapter, because records now points at a different list than the one the old
             // adapter holds.
-            recordsAdapter = new RecordAdapter(getActivity(), records);            recordsList.setAdapter(recordsAdapter);
+            recordsAdapter = new RecordAdapter(getActivity(), records);
+            recordsList.setAdapter(recordsAdapter);
 
             refreshChartData();
             needsRefresh = false;
@@ -490,7 +491,7 @@ public class RecordsFragment extends Fragment {
         ArrayList<Entry> systolicVals = new ArrayList<>();
         ArrayList<Entry> diastolicVals = new ArrayList<>();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM", Locale.US);
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("hh:mm aa", Locale.US);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa", Locale.US);
         SimpleDateFormat fullDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.US);
 
         Date date = null;
@@ -504,7 +505,7 @@ public class RecordsFragment extends Fragment {
                 // same day with their time. Readings at 05/03 08:00 AM, 05/03 09:30 PM and 06/03
                 // 07:15 AM give "05/03", "09:30 PM", "06/03".
                 if (label.equals(lastDateLabel)) {
-                    xVals.add(dateFormat2.format(date));
+                    xVals.add(timeFormat.format(date));
                 } else{
                     xVals.add(label);
                     lastDateLabel = label;
@@ -513,10 +514,10 @@ public class RecordsFragment extends Fragment {
                 e.printStackTrace();
             }
             // Systolic and diastolic must parse as floats, or this throws NumberFormatException.
-            Entry vOne = new Entry(Float.parseFloat(rec.getDiastolic()),counter);
-            Entry vTwo = new Entry(Float.parseFloat(rec.getSystolic()), counter);
-            diastolicVals.add(vOne);
-            systolicVals.add(vTwo);
+            Entry diastolicEntry = new Entry(Float.parseFloat(rec.getDiastolic()),counter);
+            Entry systolicEntry = new Entry(Float.parseFloat(rec.getSystolic()), counter);
+            diastolicVals.add(diastolicEntry);
+            systolicVals.add(systolicEntry);
             counter++;
         }
 
@@ -559,9 +560,9 @@ public class RecordsFragment extends Fragment {
         refreshChartData();
 
         // Styling
-        Legend l = chart.getLegend();
-        l.setTextColor(Color.WHITE);
-        l.setForm(Legend.LegendForm.CIRCLE);
+        Legend legend = chart.getLegend();
+        legend.setTextColor(Color.WHITE);
+        legend.setForm(Legend.LegendForm.CIRCLE);
         chart.setDescription("Blood sugar Chart (all records)");
         chart.setDescriptionColor(Color.WHITE);
 
